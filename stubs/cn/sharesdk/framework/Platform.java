@@ -1,16 +1,20 @@
 // Stand-in for ShareSDK, which no registry serves: a real app links ShareSDK's own libraries instead.
 package cn.sharesdk.framework;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.util.Log;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
 
 /**
- * One social platform. Signing in makes up a fresh user id; sharing writes one log line under the
- * tag ShareSDK that names the platform and every field set.
+ * One social platform. Signing in fails without a network connection, else makes up a fresh user
+ * id; sharing writes one log line under the tag ShareSDK that names the platform and every field set.
  */
 public class Platform {
 	public static final int ACTION_AUTHORIZING = 1;
@@ -18,6 +22,8 @@ public class Platform {
 	private final String name;
 	private final PlatformDb db = new PlatformDb();
 	private PlatformActionListener listener;
+	/** Set by ShareSDK.getPlatform. */
+	Context context;
 
 	Platform(String name) {
 		this.name = name;
@@ -44,6 +50,11 @@ public class Platform {
 	}
 
 	public void authorize() {
+		NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+		if (network == null || !network.isConnected()) {
+			listener.onError(this, ACTION_AUTHORIZING, new IOException("No network connection"));
+			return;
+		}
 		db.userId = UUID.randomUUID().toString();
 		listener.onComplete(this, ACTION_AUTHORIZING, new HashMap<String, Object>());
 	}

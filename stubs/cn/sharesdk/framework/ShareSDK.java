@@ -18,7 +18,9 @@ public class ShareSDK {
 	}
 
 	public static Platform getPlatform(Context context, String name) {
-		return platforms.get(name);
+		Platform platform = platforms.get(name);
+		platform.context = context;
+		return platform;
 	}
 
 	public static Platform[] getPlatformList() {

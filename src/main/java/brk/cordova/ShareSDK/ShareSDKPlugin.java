@@ -30,18 +30,18 @@ import org.json.JSONException;
  */
 public class ShareSDKPlugin extends CordovaPlugin implements PlatformActionListener {
 	/**
-	 * Holds only the context of the latest Authorize call. onComplete answers this one, so a newer
+	 * Holds only the context of the latest Authorize call. The listener answers this one, so a newer
 	 * login replaces an older pending one.
 	 */
 	public CallbackContext callbackContext;
     public int confirmResult = -1;
-    public ProgressDialog spinnerDialog = null;
-    public ProgressDialog progressDialog = null;
+    public volatile ProgressDialog spinnerDialog = null;
+    public volatile ProgressDialog progressDialog = null;
     
 	@Override
 	public boolean execute(String action, JSONArray args, CallbackContext callbackContext) throws JSONException {
         // These branches return without calling success(). Login answers later from onComplete,
-        // and the shown share and logout paths do not answer at all.
+        // onError or onCancel, and the shown share and logout paths do not answer at all.
         if (action.equals("QQlogin")) {
             this.Authorize(QZone.NAME, callbackContext);
             return true;
@@ -80,8 +80,8 @@ public class ShareSDKPlugin extends CordovaPlugin implements PlatformActionListe
 	}
 	
 	/**
-	 * Root of external storage, read when the media state is MEDIA_MOUNTED. appShare uses it as
-	 * the folder for share.jpg.
+	 * Root of external storage, read when the media state is MEDIA_MOUNTED, else null. appShare
+	 * uses it as the folder for share.jpg, and shares the image URL alone without it.
 	 */
 	public String getSDPath() {
 		File sdDir = null;
@@ -90,12 +90,13 @@ public class ShareSDKPlugin extends CordovaPlugin implements PlatformActionListe
 		if (sdCardExist) {
 			sdDir = Environment.getExternalStorageDirectory();// 获取根目录
 		}
-		return sdDir.toString();
+		return sdDir == null ? null : sdDir.toString();
 	}
 	
 	private void appShare() {
 		OnekeyShare oks = new OnekeyShare();
-		String imagePath = getSDPath() + "/share.jpg";
+		String sdPath = getSDPath();
+		String imagePath = sdPath == null ? null : sdPath + "/share.jpg";
 		String imageUrl = "http://www.app-site.example/marriageScoring/share.jpg";
 		//   text是分享文本，所有平台都需要这个字段
 		oks.setText("美活app，测幸福指数，秀世界排名，我擦，脑残吗？二逼吗？我就喜欢！！！");
@@ -149,6 +150,7 @@ public class ShareSDKPlugin extends CordovaPlugin implements PlatformActionListe
     }
 	@Override
 	public void onCancel(Platform platform, int action) {
+		callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.ERROR, "canceled"));
 	}
 	@Override
 	public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
@@ -157,6 +159,7 @@ public class ShareSDKPlugin extends CordovaPlugin implements PlatformActionListe
 	}
 	@Override
 	public void onError(Platform platform, int action, Throwable t) {
+		callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.ERROR, t.getMessage()));
 	}
 	
     /**
@@ -213,10 +216,17 @@ public class ShareSDKPlugin extends CordovaPlugin implements PlatformActionListe
     }
 
     public synchronized void activityStop() {
-        if (this.spinnerDialog != null) {
-            this.spinnerDialog.dismiss();
-            this.spinnerDialog = null;
-        }
+        final ShareSDKPlugin plugin = this;
+        // Queued after the runnable of an earlier activityStart, so it dismisses that spinner.
+        this.cordova.getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (plugin.spinnerDialog != null) {
+                    plugin.spinnerDialog.dismiss();
+                    plugin.spinnerDialog = null;
+                }
+            }
+        });
     }
 
     /*
@@ -264,9 +274,16 @@ public class ShareSDKPlugin extends CordovaPlugin implements PlatformActionListe
     }
 
     public synchronized void progressStop() {
-        if (this.progressDialog != null) {
-            this.progressDialog.dismiss();
-            this.progressDialog = null;
-        }
+        final ShareSDKPlugin plugin = this;
+        // Queued after the runnable of an earlier progressStart, so it dismisses that dialog.
+        this.cordova.getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (plugin.progressDialog != null) {
+                    plugin.progressDialog.dismiss();
+                    plugin.progressDialog = null;
+                }
+            }
+        });
     }
 }

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Environment;
 
 import cn.sharesdk.framework.Platform;
@@ -51,13 +53,17 @@ public class ShareSDKPluginTest {
 	}
 
 	@Test
-	public void qqLoginAnswersQZoneUserIdAndSignsInAnewEachTime() {
+	public void qqLoginAnswersQZoneUserIdAndSignsInAnewEachTimeOrAnswersItsFailure() {
 		PluginResult first = host.exec("QQlogin", "[]");
 		assertEquals(PluginResult.Status.OK.ordinal(), first.getStatus());
 		assertEquals(userId("QZone"), first.getStrMessage());
 		PluginResult second = host.exec("QQlogin", "[]");
 		assertEquals(userId("QZone"), second.getStrMessage());
 		assertNotEquals(first.getStrMessage(), second.getStrMessage());
+		shadowOf((ConnectivityManager) host.activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		PluginResult offline = host.exec("QQlogin", "[]");
+		assertEquals(PluginResult.Status.ERROR.ordinal(), offline.getStatus());
+		assertEquals("No network connection", offline.getStrMessage());
 	}
 
 	@Test
@@ -88,13 +94,17 @@ public class ShareSDKPluginTest {
 	}
 
 	@Test
-	public void appShareSendsShareJpgPathAndUrlToWechat() {
+	public void appShareSendsShareJpgPathAndUrlToWechatOrOnlyTheUrlWithoutStorage() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		assertNull(host.exec("appShare", "[]"));
 		String wechat = pick("Wechat");
 		assertTrue(wechat, wechat.contains("imagePath=" + Environment.getExternalStorageDirectory() + "/share.jpg"));
 		assertTrue(wechat, wechat.contains("imageUrl=http://www.app-site.example/marriageScoring/share.jpg"));
 		assertTrue(wechat, wechat.contains("text=null"));
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		assertNull(host.exec("appShare", "[]"));
+		wechat = pick("Wechat");
+		assertTrue(wechat, wechat.contains("imagePath=null, imageUrl=http://www.app-site.example/marriageScoring/share.jpg"));
 	}
 
 	@Test
