@@ -18,7 +18,6 @@ import java.io.File;
 import java.util.HashMap;
 
 import org.apache.cordova.CallbackContext;
-import org.apache.cordova.CordovaInterface;
 import org.apache.cordova.CordovaPlugin;
 import org.apache.cordova.PluginResult;
 import org.json.JSONArray;
@@ -196,7 +195,6 @@ public class ShareSDKPlugin extends CordovaPlugin implements PlatformActionListe
             this.spinnerDialog = null;
         }
         final ShareSDKPlugin plugin = this;
-        final CordovaInterface cordova = this.cordova;
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
@@ -239,7 +237,6 @@ public class ShareSDKPlugin extends CordovaPlugin implements PlatformActionListe
             this.progressDialog = null;
         }
         final ShareSDKPlugin plugin = this;
-        final CordovaInterface cordova = this.cordova;
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
